@@ -1,0 +1,7 @@
+package com.yandex.mobile.ads.impl
+
+data class AdvertisingConfiguration(
+    val advertisingId: String?,
+    val advertisingIdType: String?,
+    val limitTracking: Boolean,
+)

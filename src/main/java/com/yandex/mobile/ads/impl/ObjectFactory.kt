@@ -1,0 +1,6 @@
+package com.yandex.mobile.ads.impl
+
+internal interface ObjectFactory {
+
+    fun get(): Any?
+}
