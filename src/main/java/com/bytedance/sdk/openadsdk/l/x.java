@@ -3,8 +3,8 @@ package com.bytedance.sdk.openadsdk.l;
 import android.Manifest;
 import android.content.Context;
 import android.content.pm.PackageManager;
-import android.os.Build;
 
+import com.bytedance.sdk.openadsdk.core.j_2;
 import com.bytedance.sdk.openadsdk.core.m;
 
 import java.util.Locale;
@@ -24,7 +24,7 @@ public class x {
     public static void a(JSONObject object, boolean withAppInfo) {
         try {
             object.put("os", "android");
-            object.put("os_api", Build.VERSION.SDK_INT);
+            object.put("os_api", j_2.a());
             if (withAppInfo) {
                 object.put("package", p(m.a()));
             }
