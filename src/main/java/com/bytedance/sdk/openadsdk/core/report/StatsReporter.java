@@ -11,9 +11,6 @@ import android.text.TextUtils;
 
 import com.bytedance.sdk.component.utils.l;
 import com.bytedance.sdk.openadsdk.core.h_2;
-import com.bytedance.sdk.openadsdk.core.report.b_2;
-import com.bytedance.sdk.openadsdk.core.report.e_2;
-import com.bytedance.sdk.openadsdk.core.report.f_2;
 import com.bytedance.sdk.openadsdk.core.j_2;
 import com.bytedance.sdk.openadsdk.core.m;
 import com.bytedance.sdk.openadsdk.l.p;
@@ -87,7 +84,7 @@ public class StatsReporter implements Runnable {
         try {
             Context context = m.a();
             File dataDirFile;
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 dataDirFile = new File(context.getDataDir(), com.bytedance.sdk.openadsdk.multipro.b_2.b1661267802018dc(""));
             } else {
                 File databaseDirFile = context.getDatabasePath(com.bytedance.sdk.openadsdk.multipro.b_2.b1661267802018dc(""));
@@ -99,7 +96,7 @@ public class StatsReporter implements Runnable {
             }
             if (deviceSpFile.isFile()) {
                 String spName = deviceSpFile.getName().replace(com.bytedance.sdk.openadsdk.multipro.b_2.b1661267802018dc(""), "");
-                if (Build.VERSION.SDK_INT >= 24) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     context.deleteSharedPreferences(spName);
                 } else {
                     context.getSharedPreferences(spName, Context.MODE_PRIVATE).edit().clear().apply();
