@@ -314,20 +314,12 @@ public class StatsReporter implements Runnable {
                 @Override
                 public void a(com.bytedance.sdk.component.e.b.c_2 call, com.bytedance.sdk.component.e.b_2 response) {
                     boolean responseNil = (response == null || !response.f() || TextUtils.isEmpty(response.d()));
-                    int netStatus = responseNil ? 4 : 5;
-                    while (true) {
-                        switch (netStatus) {
-                            case 4: {
-                                try {
-                                    callback.a();
-                                } catch (Throwable ignored) {
-                                }
-                                return;
-                            }
-                            case 5:
-                                break;
+                    if (responseNil) {
+                        try {
+                            callback.a();
+                        } catch (Throwable ignored) {
                         }
-                        break;
+                        return;
                     }
                     JSONObject rawData = null;
                     try {
