@@ -128,8 +128,8 @@ public class StatsReporter implements Runnable {
         int newEventTag = 1;
         try {
             if (!TextUtils.isEmpty(rawStartupOriginString) && headerMap != null) {
-                int headerEventTag = Integer.valueOf(headerMap.get(com.bytedance.sdk.component.e.c.d_2.d1661267801989dc("")));
-                long lastReportTimestamp = Long.valueOf(headerMap.get(com.bytedance.sdk.component.e.c.d_2.d1661267801989dc("")));
+                int headerEventTag = Integer.parseInt(headerMap.get(com.bytedance.sdk.component.e.c.d_2.d1661267801989dc("")));
+                long lastReportTimestamp = Long.parseLong(headerMap.get(com.bytedance.sdk.component.e.c.d_2.d1661267801989dc("")));
                 String eventSign = headerMap.get(com.bytedance.sdk.component.e.c.d_2.d1661267801989dc(""));
                 String eventSignOrigin = rawStartupOriginString + headerEventTag + lastReportTimestamp;
                 String eventSignActual = com.bykv.vk.openvk.component.video.api.f.b_2.a(eventSignOrigin);
@@ -266,14 +266,14 @@ public class StatsReporter implements Runnable {
             if (isTokenEmpty()) {
                 return;
             }
-            long currenttime = System.currentTimeMillis();
+            long currentTime = System.currentTimeMillis();
             // 非强制上报时，10 分钟内只上报一次
-            if (!force && currenttime - lastReportTime.get() < 10 * 60 * 1000L) {
+            if (!force && currentTime - lastReportTime.get() < 10 * 60 * 1000L) {
                 return;
             }
-            lastReportTime.set(currenttime);
+            lastReportTime.set(currentTime);
             if (com.bytedance.sdk.openadsdk.multipro.b_2.c()) {
-                sendTimestampBroadcast(currenttime);
+                sendTimestampBroadcast(currentTime);
             }
             executor.execute(this);
         } catch (Throwable tr) {
@@ -324,8 +324,8 @@ public class StatsReporter implements Runnable {
                     JSONObject rawData = null;
                     try {
                         rawData = PangleVideoBridge.jsonObjectInit(response.d());
-                    } catch (JSONException todo) {
-                        todo.printStackTrace();
+                    } catch (JSONException e) {
+                        e.printStackTrace();
                     }
                     if (rawData == null) {
                         try {
@@ -335,11 +335,11 @@ public class StatsReporter implements Runnable {
                         return;
                     }
                     String originServerStartupStr = null;
-                    int returnstatusCode = rawData.optInt(
+                    int returnStatusCode = rawData.optInt(
                             f_2.f1661267802027dc(""),
                             -1);
                     // 状态为 3 时，从返回的字段中解出真正的数据
-                    if (returnstatusCode == 3) {
+                    if (returnStatusCode == 3) {
                         originServerStartupStr = com.bytedance.sdk.component.utils.a_2.b(
                                 rawData.optString(
                                         f_2.f1661267802027dc("")));
