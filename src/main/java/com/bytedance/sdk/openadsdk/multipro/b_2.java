@@ -1,7 +1,7 @@
 package com.bytedance.sdk.openadsdk.multipro;
 
 /**
- * Multi-process mode: off unless the app turns it on.
+ * 多进程模式，应用开启前为关闭
  */
 public class b_2 {
 
